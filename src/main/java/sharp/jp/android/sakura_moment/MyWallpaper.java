@@ -735,7 +735,7 @@ public class MyWallpaper implements ApplicationListener {
 			return false;
 		}
 
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 	}
