@@ -8,7 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import android.app.WallpaperInfo;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.service.wallpaper.WallpaperService;
 
 import com.badlogic.gdx.ApplicationListener;
@@ -47,7 +53,12 @@ public class LiveWallpaperTest {
 	}
 
 	@Test
-	public void listenerTakesOffsetAndPreviewState() {
+	public void declaredWithSettingsAndListenerTakesOffsetAndPreviewState() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ResolveInfo service = context.getPackageManager().resolveService(
+				new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(context.getPackageName()), PackageManager.GET_META_DATA);
+		assertEquals(SettingActivity.class.getName(), new WallpaperInfo(context, service).getSettingsActivity());
+
 		assertTrue(wallpaper.isAndroidWallpaper);
 		((AndroidWallpaperListener) wallpaper).offsetChange(0.25f, 0, 0.25f, 0, -100, 0);
 		((AndroidWallpaperListener) wallpaper).previewStateChange(true);

@@ -1,5 +1,6 @@
 package sharp.jp.android.sakura_moment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import stubs.TwitterApiStub;
  * Points twitter4j at the Twitter API stand-in of stubs/, on one port for the whole run since
  * twitter4j reads its settings once, and signs in through OAuthActivity as a user would.
  */
-public class TwitterSignIn {
+public abstract class TwitterSignIn {
 	static int port;
 	static String base;
 
@@ -73,7 +74,12 @@ public class TwitterSignIn {
 		assertTrue(browser.getDataString().startsWith(base + "oauth/authorize?oauth_token="));
 		HttpURLConnection http = (HttpURLConnection) new URL(browser.getDataString()).openConnection();
 		http.setInstanceFollowRedirects(false);
-		oauth.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(http.getHeaderField("Location"))));
+		Intent callback = new Intent(Intent.ACTION_VIEW, Uri.parse(http.getHeaderField("Location")))
+				.addCategory(Intent.CATEGORY_BROWSABLE);
+		// The manifest routes the callback back to OAuthActivity.
+		assertEquals(OAuthActivity.class.getName(),
+				oauth.get().getPackageManager().resolveActivity(callback, 0).activityInfo.name);
+		oauth.newIntent(callback);
 		waitFor(() -> oauth.get().isFinishing());
 		return oauth;
 	}
