@@ -1,6 +1,5 @@
 package sharp.jp.android.sakura_moment;
 
-import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 
@@ -13,7 +12,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 	@Override
 	public void onCreateApplication() {
 		super.onCreateApplication();
-		initialize(new Wallpaper(), new AndroidApplicationConfiguration());
+		initialize(new Wallpaper());
 	}
 
 	public static class Wallpaper extends MyWallpaper implements AndroidWallpaperListener {
