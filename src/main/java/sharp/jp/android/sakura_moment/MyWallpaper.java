@@ -124,6 +124,8 @@ public class MyWallpaper implements ApplicationListener {
 	@Override
 	public void dispose() {
 		DebugLog.instance.outputLog("value", "dispose");
+		batch.dispose();
+		assets.dispose();
 	}
 
 	@Override
@@ -455,7 +457,7 @@ public class MyWallpaper implements ApplicationListener {
 			
 			eda_1.setPosition(-50+getEaseEach(1,EASEPT_LEFT),myHeight -eda_1.getHeight()+100);
 
-			eda_1.setOrigin((eda_1.getWidth() / 38f) * 23, eda_3.getHeight()+100);
+			eda_1.setOrigin((eda_1.getWidth() / 38f) * 23, eda_1.getHeight()+100);
 			
 			// Rewritten each frame, e.g. -0.05 at 60 fps (odds 1) and -0.2 at 30 fps (odds 2).
 			branch01Rotate[3] = -0.0500f * deltaodds
@@ -501,8 +503,8 @@ public class MyWallpaper implements ApplicationListener {
 					flows[i].flowScaleXOddsDeg = flows[i].flowScaleXOddsDeg - 360;
 				flows[i].flowScaleXOdds = (float) Math.sin(flows[i].flowScaleXOddsDeg
 						* Math.PI / 180);
-				flows[i].flowScale = (flows[i].flowScale < 1) ? deltaodds
-						* (flows[i].flowScale += flows[i].flowScaleSp * deltaodds) : 1;
+				flows[i].flowScale = (flows[i].flowScale < 1) ? flows[i].flowScale
+						+ flows[i].flowScaleSp * deltaodds : 1;
 				flows[i].flowRotate +=  flows[i].flowRotateSp * deltaodds;
 				// check()
 				if (flowFront[i].getX() < -50 || flowFront[i].getX() > myWidth

@@ -153,14 +153,15 @@ public class ResourceUtil implements Disposable, AssetErrorListener {
 	
 	public static Animation getAnimation(String assetPath, String key, float frameDuration, Animation.PlayMode playMode) {
 		Animation animation;
+		String strKey = assetPath + "," + key + "," + frameDuration + "," + playMode;
 		if(textureAtlasPool.isEmpty()){
 			animation = null;
-		}else if(animationPool.containsKey(key)){
-			animation = animationPool.get(key);
+		}else if(animationPool.containsKey(strKey)){
+			animation = animationPool.get(strKey);
 		} else{
 			Array<AtlasRegion> atlasRegion = textureAtlasPool.get(assetPath).findRegions(key);
 			animation = new Animation(frameDuration, atlasRegion, playMode);
-			animationPool.put(key, animation);
+			animationPool.put(strKey, animation);
 		}
 		return animation;
 	}
@@ -173,11 +174,11 @@ public class ResourceUtil implements Disposable, AssetErrorListener {
 			animation = null;
 		}else{
 			int size = frameIndex.length;
-			// The cache key is key plus the indices run together, e.g. "walk" with {1, 2, 3} gives
-			// "walk123". {12, 3} gives the same key.
-			String strKey = key;
+			// The cache key joins the atlas, key, duration, play mode and indices with commas, so
+			// {1, 2, 3} and {12, 3} differ.
+			String strKey = assetPath + "," + key + "," + frameDuration + "," + playMode;
 			for(int i = 0; i < size; i++){
-				strKey += String.valueOf(frameIndex[i]);
+				strKey += "," + frameIndex[i];
 			}
 			if(animationPool.containsKey(strKey)){
 				animation = animationPool.get(strKey);

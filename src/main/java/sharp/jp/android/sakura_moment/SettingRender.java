@@ -162,6 +162,7 @@ public class SettingRender implements ApplicationListener {
         ResourceUtil.disposeAssetManager();
         ResourceUtil.resetAllTexture();
         batch.dispose();
+        mainStage.dispose();
     }
 
 	@Override
@@ -197,6 +198,7 @@ public class SettingRender implements ApplicationListener {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         Gdx.gl.glTexParameterf(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_WRAP_S, GL20.GL_REPEAT);
 
+        mCamera.position.y = mDefaultY - mScrollY;
         mCamera.update();
         batch.setProjectionMatrix(mCamera.combined);
         // pause() clears isLoad, so textures are reloaded on the first frame after it.
@@ -252,7 +254,7 @@ public class SettingRender implements ApplicationListener {
 	public boolean onSingleTapUp(MotionEvent event) {
         // タッチ座標を取得
         int touchX = (int) (event.getX() * uiPer);
-        int touchY = (int) (event.getY() * uiPer);
+        int touchY = (int) (event.getY() * uiPer - mScrollY);
         this.touchMoveReset();
         
         //ツイートボタン

@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
  * Has no layout of its own. All of its interface is a dialog rebuilt on every resume.
  */
 public class Start extends Activity {
+	private AlertDialog dialog;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -142,6 +144,14 @@ public class Start extends Activity {
 				finish();
 			}
 		});
-		alertDialogBuilder.create().show();
+		dialog = alertDialogBuilder.create();
+		dialog.show();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume builds a new dialog, so this one is closed before another can cover it.
+		dialog.dismiss();
 	}
 }

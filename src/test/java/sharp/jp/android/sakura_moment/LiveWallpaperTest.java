@@ -97,6 +97,16 @@ public class LiveWallpaperTest {
 		assertNotEquals(before[1], after[1], 0);
 		assertTrue(after[2] > 200 && after[2] < 820);
 		assertTrue(after[3] < 1024);
+		// At 120 fps, a ratio of 0.5, a front petal keeps growing slowly from its starting 0.6.
+		float scale = app.call(() -> {
+			wallpaper.delta = 1 / 120f;
+			wallpaper.deltaodds = 0.5f;
+			wallpaper.cnt = 0;
+			wallpaper.flows[0].flowScale = 0.6f;
+			wallpaper.render();
+			return wallpaper.flows[0].flowScale;
+		});
+		assertEquals(0.6f, scale, 0.002f);
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class SettingRenderTest {
 			for (int i = 0; i < 60; i++) {
 				render.render();
 			}
-			return new float[] { small, limited, eased, stopped, render.touchMoveY };
+			return new float[] { small, limited, eased, stopped, render.touchMoveY, render.mainStage.getCamera().position.y };
 		});
 		assertEquals(-150, moves[0], 0);
 		assertEquals(-render.touchMoveLimitY, moves[1], 0);
@@ -71,6 +71,9 @@ public class SettingRenderTest {
 		assertEquals(0, moves[3], 0);
 		// The glide reached touchMinY and was cleared there.
 		assertEquals(0, moves[4], 0);
+		// The view moved down by touchMinY from the world's centre, 512, and a tap meets what is shown there.
+		assertEquals(712, moves[5], 0);
+		assertNotNull(tap(400, 200));
 	}
 
 	@Test
