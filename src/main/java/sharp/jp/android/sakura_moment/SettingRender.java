@@ -149,8 +149,8 @@ public class SettingRender implements ApplicationListener {
     private void btnTouchAnim(final Sprite _SP, float table1, float table2) {
         try {
             Timeline.createSequence()
-            .beginSequence().push(Tween.set(_SP, 5).target(table1))
-            .push(Tween.to(_SP, 5, 0.5f).target(table2).ease(Quart.OUT))
+            .beginSequence().push(Tween.set(_SP, SpriteAccessor.SCALE).target(table1))
+            .push(Tween.to(_SP, SpriteAccessor.SCALE, 0.5f).target(table2).ease(Quart.OUT))
             .end().start(tweenManager);
         } catch (NullPointerException ex) {
             ex.printStackTrace();
@@ -192,9 +192,9 @@ public class SettingRender implements ApplicationListener {
         
         Gdx.graphics.requestRendering();
         // Tweens advance a fixed 1/60 s per frame, whatever time has really passed.
-        tweenManager.update(1.0f/60.0f);
+        tweenManager.update(AssetsParam.FRAME_RATE);
         
-        Gdx.gl.glClearColor(0.078431375f, 0.14509805f, 0.24313727f, 1);
+        Gdx.gl.glClearColor(20 * AssetsParam.GL255, 37 * AssetsParam.GL255, 62 * AssetsParam.GL255, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         Gdx.gl.glTexParameterf(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_WRAP_S, GL20.GL_REPEAT);
 
