@@ -12,10 +12,10 @@ public class AssetsParam {
 	public static final String SHARED_PREFS_NAME = "sharp.jp.android.sakura_moment";
 
 	/* OpenGLの255相当 */
-	public static final float GL255 = ((float) ( 1.0f / 255.0f));
+	public static final float GL255 = 1.0f / 255.0f;
 
 	/* フレームレート */
-	public static final float FRAME_RATE = (1.0f / 60.0f);
+	public static final float FRAME_RATE = 1.0f / 60.0f;
 
 	/* TweenManager */
 	public TweenManager tweenManager;

@@ -52,7 +52,7 @@ public class Flower {
 		Random rand = new Random();
 
 		/* ランダム設定 */
-		flowScaleXOddsDeg = ((float) rand.nextInt(360));
+		flowScaleXOddsDeg = rand.nextInt(360);
 		// Gives 5 to 9 inclusive, since nextInt(5) returns 0 to 4. The start angle above is 0 to
 		// 359.
 		flowScaleXOddsDegAddition = rand.nextInt(5) + 5;

@@ -191,14 +191,14 @@ public class MyWallpaper implements ApplicationListener {
 		// ----拡大率----
 		flows[p].flowScale = 0.6f;
 		// ----拡大率Speed----
-		flows[p].flowScaleSp = ((float) (rand.nextInt(5) + 1)) * 0.0006f;
+		flows[p].flowScaleSp = (rand.nextInt(5) + 1) * 0.0006f;
 		// ----独自の回転----
-		flows[p].flowRotate = (float) 0;
+		flows[p].flowRotate = 0;
 		int i= rand.nextInt(10) - rand.nextInt(10);
 		// i runs -9 to 9. Only i == 0 makes the product zero, and then the speed is 3 to 5 instead
 		// of -0.9 to 0.9.
 		flows[p].flowRotateSp = i
-				* 0.1f == 0 ? (rand.nextInt(3) + 3) : (float) i*0.1f;
+				* 0.1f == 0 ? (rand.nextInt(3) + 3) : i*0.1f;
 		// ----_____振り子
 		flows[p].flowCurve[0] = rand.nextInt(100) - rand.nextInt(100);
 		flows[p].flowCurve[1] = rand.nextInt(100);
@@ -247,12 +247,12 @@ public class MyWallpaper implements ApplicationListener {
 		// ----拡大率----
 		flowsbk[p].flowScale = 0.0f;
 		// ----拡大率Speed----
-		flowsbk[p].flowScaleSp = ((float) (rand.nextInt(5) + 1)) * 0.0004f;
+		flowsbk[p].flowScaleSp = (rand.nextInt(5) + 1) * 0.0004f;
 		// ----独自の回転----
-		flowsbk[p].flowRotate = (float) 0;
+		flowsbk[p].flowRotate = 0;
 		int i = rand.nextInt(10) - rand.nextInt(10);
 		flowsbk[p].flowRotateSp = i
-						* 0.1f == 0 ? (rand.nextInt(3) + 3) : (float) i * 0.1f;
+						* 0.1f == 0 ? (rand.nextInt(3) + 3) : i * 0.1f;
 		// 速さ sqrt(a*a+b*b) が小さすぎる場合は引き上げる
 		if (Math.sqrt(Math.abs(flowsbk[p].flowXSp) * Math.abs(flowsbk[p].flowXSp)
 				+ Math.abs(flowsbk[p].flowYSp) * Math.abs(flowsbk[p].flowYSp)) < 10) {
@@ -292,7 +292,7 @@ public class MyWallpaper implements ApplicationListener {
 		BgSp = new Sprite(assets.get("data/bg.png", Texture.class));
 		BgSp.setSize(1024, 1024);
 		
-		TextureAtlas textureAtlas = (TextureAtlas) assets
+		TextureAtlas textureAtlas = assets
 				.get("data/alltex.txt");
 		for (Texture t : textureAtlas.getTextures()) {
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -439,12 +439,12 @@ public class MyWallpaper implements ApplicationListener {
 				// flowX is scaled by the direction in radians, e.g. 5 degrees is about 0.087, so
 				// flowX 100 moves 8.7 units.
 				flowBack[i].setPosition(
-						(float) (flowsbk[i].flowStartX
+						flowsbk[i].flowStartX
 								+ flowsbk[i].flowX
 								* (float) Math.toRadians(flowsbk[i].flowDirection) + flowsbkfuriko[i]
-								.furiko(flowsbk[i].flowCurve)),
-						(float) (flowsbk[i].flowStartY + flowsbk[i].flowY
-								* (float) Math.toRadians(flowsbk[i].flowDirection)));
+								.furiko(flowsbk[i].flowCurve),
+						flowsbk[i].flowStartY + flowsbk[i].flowY
+								* (float) Math.toRadians(flowsbk[i].flowDirection));
 				flowBack[i].draw(batch);
 
 				i++;
@@ -523,14 +523,14 @@ public class MyWallpaper implements ApplicationListener {
 				flowFront[i].setRotation(flows[i].flowRotate);
 
 				flowFront[i].setPosition(
-						(float) (flows[i].flowStartX
+						flows[i].flowStartX
 								+ flows[i].flowX
 										* (float) Math
 												.toRadians(flows[i].flowDirection) + flowsfuriko[i]
-								.furiko(flows[i].flowCurve)),
-						(float) (flows[i].flowStartY + flows[i].flowY
+								.furiko(flows[i].flowCurve),
+						flows[i].flowStartY + flows[i].flowY
 								* (float) Math
-										.toRadians(flows[i].flowDirection)));
+										.toRadians(flows[i].flowDirection));
 				flowFront[i].draw(batch);
 
 				i++;
@@ -629,15 +629,12 @@ public class MyWallpaper implements ApplicationListener {
 
 	//通常
 	public float getEaseEach(float per) {
-		float move = 0f;
-		move = - mEaseX * per;
-		return move;
+		return - mEaseX * per;
 	}
 	//イージングの補正
 	public float getEaseEach(float per,int easept) {
-		float move = 0f;
+		float move = - mEaseX * per;
 		float ease = 0f;
-		move = - mEaseX * per;
 		if(easept ==EASEPT_CENTER){
 			// Keeps a centered layer centered when per differs from 1, e.g. width 448 and per 0.5
 			// gives (224 - 448) / 2 = -112. With per 1 the correction is always 0.

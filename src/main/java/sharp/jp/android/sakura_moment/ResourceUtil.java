@@ -214,26 +214,24 @@ public class ResourceUtil implements Disposable, AssetErrorListener {
 	
 	public static final Sound getSound(String assetPath) {
 		Sound sound;
-		String key = assetPath;
-		if (soundPool.containsKey(key)) {
-			sound = soundPool.get(key);
+		if (soundPool.containsKey(assetPath)) {
+			sound = soundPool.get(assetPath);
 		} else {
 			// Cached by path, so every caller shares one instance, and disposing it affects them
 			// all.
 			sound = Gdx.audio.newSound(Gdx.files.internal(assetPath));
-			soundPool.put(key, sound);
+			soundPool.put(assetPath, sound);
 		}
 		return sound;
 	}
 	
 	public static final Music getMusic(String assetPath) {
         Music music;
-        String key = assetPath;
-		if (musicPool.containsKey(key)) {
-			music = musicPool.get(key);
+		if (musicPool.containsKey(assetPath)) {
+			music = musicPool.get(assetPath);
 		} else {
 			music = Gdx.audio.newMusic(Gdx.files.internal(assetPath));
-			musicPool.put(key, music);
+			musicPool.put(assetPath, music);
 		}
 		return music;
 	}
@@ -245,6 +243,6 @@ public class ResourceUtil implements Disposable, AssetErrorListener {
 
     @Override
     public void error(AssetDescriptor asset, Throwable throwable) {
-        Gdx.app.error(TAG, "Couldn't load asset ''", (Exception)throwable);
+        Gdx.app.error(TAG, "Couldn't load asset ''", throwable);
     }
 }

@@ -112,10 +112,8 @@ public class SettingRender implements ApplicationListener {
      */
     public void sizeExecute() {
         if (viewWidth > 0 && viewHeight > 0) {
-            float uiXPer = 0;
-            float uiYPer = 0;
-            uiXPer = LOGICAL_WIDTH/ (float)viewWidth;
-            uiYPer = LOGICAL_HEIGHT/ (float)viewHeight;
+            float uiXPer = LOGICAL_WIDTH/ (float)viewWidth;
+            float uiYPer = LOGICAL_HEIGHT/ (float)viewHeight;
             // 一番小さいもの
             if (uiXPer < uiYPer) {
                 uiPer = uiXPer;
@@ -226,7 +224,7 @@ public class SettingRender implements ApplicationListener {
         
         mDefaultY = mainStage.getViewport().getWorldHeight()/2f;
         
-        DebugLog.instance.outputLog("value", "mDefaultY_(float)LOGICAL_HEIGHT *getUiPer()_viewHeight*getUiPer()_"+mDefaultY+"_"+(float)LOGICAL_HEIGHT *getUiPer()+"_"+viewHeight*getUiPer());
+        DebugLog.instance.outputLog("value", "mDefaultY_(float)LOGICAL_HEIGHT *getUiPer()_viewHeight*getUiPer()_"+mDefaultY+"_"+LOGICAL_HEIGHT *getUiPer()+"_"+viewHeight*getUiPer());
 	}
 	
 	@Override
