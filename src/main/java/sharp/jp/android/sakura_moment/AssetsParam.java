@@ -14,8 +14,8 @@ public class AssetsParam {
 	/* OpenGLの255相当 */
 	public static final float GL255 = 1.0f / 255.0f;
 
-	/* フレームレート */
-	public static final float FRAME_RATE = 1.0f / 60.0f;
+	/* 1フレームの時間（60fps、秒） */
+	public static final float FRAME_TIME = 1.0f / 60.0f;
 
 	/* TweenManager */
 	public TweenManager tweenManager;

@@ -356,7 +356,7 @@ public class MyWallpaper implements ApplicationListener {
 			loadingCount++;
 			// Ratio of frame time to one 60 fps frame, e.g. 0.0333 s gives 2.0. delta still holds
 			// the previous frame's time here because it is read further down.
-			deltaodds = delta / AssetsParam.FRAME_RATE;
+			deltaodds = delta / AssetsParam.FRAME_TIME;
 
 			DebugLog.instance.outputLog("FPS", "if(loadingCount<120){_FPS_deltaodds="
 					+ Gdx.graphics.getFramesPerSecond() + "_" + deltaodds);
@@ -381,7 +381,7 @@ public class MyWallpaper implements ApplicationListener {
 		if (3.0f < cnt) {// FPS Count Reset
 			cnt = 0f;
 
-			deltaodds = delta / AssetsParam.FRAME_RATE;
+			deltaodds = delta / AssetsParam.FRAME_TIME;
 
 			DebugLog.instance.outputLog(
 					"FPS",

@@ -190,7 +190,7 @@ public class SettingRender implements ApplicationListener {
         
         Gdx.graphics.requestRendering();
         // Tweens advance a fixed 1/60 s per frame, whatever time has really passed.
-        tweenManager.update(AssetsParam.FRAME_RATE);
+        tweenManager.update(AssetsParam.FRAME_TIME);
         
         Gdx.gl.glClearColor(20 * AssetsParam.GL255, 37 * AssetsParam.GL255, 62 * AssetsParam.GL255, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -25,22 +25,22 @@ public class SplashActivity extends Activity {
         myEditor = myPref.edit();
 		
     	// APIレベルの取得
-		int Ve = Build.VERSION.SDK_INT;
-		Log.d("info","OS ver =" + Ve);
+		int apiLevel = Build.VERSION.SDK_INT;
+		Log.d("info","OS ver =" + apiLevel);
 		Intent intent = new Intent();
 		// Below API 11 and at API 14–15 the generic chooser is used. API 11–13 starts the picker
 		// activity by class name. API 16 and up preselects this package's LiveWallpaper component.
-		if(Ve < 11) {
+		if(apiLevel < 11) {
 			intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 		}
-		else if ((11 <= Ve)&&(Ve < 14)){
+		else if ((11 <= apiLevel)&&(apiLevel < 14)){
 			ComponentName cmpn = new ComponentName("com.android.wallpaper.livepicker", "com.android.wallpaper.livepicker.LiveWallpaperActivity");
 			intent.setClassName(cmpn.getPackageName(), cmpn.getClassName());
 		}
-		else if ((14 <= Ve)&&(Ve < 16)){
+		else if ((14 <= apiLevel)&&(apiLevel < 16)){
 			intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 		}
-		else if (16 <= Ve) {
+		else if (16 <= apiLevel) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getApplicationContext().getPackageName(), getApplicationContext().getPackageName() + ".LiveWallpaper"));
 			// setFlags replaces every flag set earlier on this intent.

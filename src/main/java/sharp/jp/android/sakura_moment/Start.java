@@ -35,8 +35,8 @@ public class Start extends Activity {
 		alertDialogBuilder.setTitle(getString(R.string.app_name));
 		alertDialogBuilder.setIcon(R.drawable.icon);
 
-		String devBtn = getString(R.string.goto_shshow);
-		String selectBtn = getString(R.string.goto_select);
+		String devText = getString(R.string.goto_shshow);
+		String selectText = getString(R.string.goto_select);
 		String message = getString(R.string.start_message);
 		alertDialogBuilder.setMessage(message);
 
@@ -47,13 +47,13 @@ public class Start extends Activity {
 		LinearLayout linearLayout = new LinearLayout(this);
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		Button DevBtn = new Button(this);
-		DevBtn.setText(devBtn);
+		DevBtn.setText(devText);
 		// レイアウトの幅を定義
 		DevBtn.setLayoutParams(new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		linearLayout.addView(DevBtn);
 		Button SelectBtn = new Button(this);
-		SelectBtn.setText(selectBtn);
+		SelectBtn.setText(selectText);
 		// レイアウトの幅を定義
 		SelectBtn.setLayoutParams(new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1));
